@@ -1,0 +1,6 @@
+package channels;
+
+public interface MethodHandler {
+
+    void onMethodCall(MethodInvocation call, MethodResult result);
+}

@@ -1,0 +1,6 @@
+package cloudmessaging;
+
+public final class ParcelHelper {
+
+    public static int value;
+}

@@ -1,0 +1,6 @@
+package gmsapi;
+
+public interface RemoteInvocation {
+
+    void accept(Object client, Object source);
+}

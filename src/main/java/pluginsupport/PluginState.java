@@ -1,0 +1,6 @@
+package pluginsupport;
+
+public final class PluginState {
+
+    public long callbackHandle;
+}

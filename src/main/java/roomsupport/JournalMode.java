@@ -1,0 +1,5 @@
+package roomsupport;
+
+public enum JournalMode {
+    TRUNCATE, WRITE_AHEAD_LOGGING
+}

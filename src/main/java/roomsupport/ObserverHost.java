@@ -1,0 +1,4 @@
+package roomsupport;
+
+public interface ObserverHost {
+}

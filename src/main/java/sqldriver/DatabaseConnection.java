@@ -1,0 +1,6 @@
+package sqldriver;
+
+public interface DatabaseConnection {
+
+    void execSQL(String sql);
+}

@@ -1,0 +1,6 @@
+package sqldriver;
+
+public interface DatabaseDriver {
+
+    DatabaseConnection open(String fileName);
+}

@@ -1,0 +1,4 @@
+package statestore;
+
+public interface StoreOwner {
+}

@@ -1,0 +1,8 @@
+package tasks;
+
+public final class PendingTask {
+
+    public volatile boolean complete;
+    /** Set once complete. */
+    public volatile Object result;
+}

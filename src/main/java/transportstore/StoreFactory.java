@@ -1,0 +1,4 @@
+package transportstore;
+
+public interface StoreFactory {
+}

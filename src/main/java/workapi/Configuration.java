@@ -1,0 +1,6 @@
+package workapi;
+
+public final class Configuration {
+
+    public final WorkContext tracer = new WorkContext();
+}

@@ -1,0 +1,5 @@
+package workapi;
+
+public enum ExistingPeriodicWorkPolicy {
+    KEEP, REPLACE, UPDATE
+}

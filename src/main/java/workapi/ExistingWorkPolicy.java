@@ -1,0 +1,5 @@
+package workapi;
+
+public enum ExistingWorkPolicy {
+    REPLACE, KEEP, APPEND_OR_REPLACE
+}

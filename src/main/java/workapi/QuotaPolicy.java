@@ -1,0 +1,5 @@
+package workapi;
+
+public enum QuotaPolicy {
+    RUN_AS_NON_EXPEDITED_WORK_REQUEST, DROP_WORK_REQUEST
+}

@@ -1,0 +1,6 @@
+package workmodels;
+
+public final class ConstraintsData {
+
+    public Boolean requiresCharging, requiresBatteryNotLow, requiresDeviceIdle, requiresStorageNotLow;
+}

@@ -1,0 +1,5 @@
+package workmodels;
+
+public enum PeriodicPolicyOption {
+    KEEP, REPLACE, UPDATE
+}

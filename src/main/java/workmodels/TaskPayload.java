@@ -1,0 +1,5 @@
+package workmodels;
+
+/** The Dart side's opaque payload. */
+public final class TaskPayload {
+}

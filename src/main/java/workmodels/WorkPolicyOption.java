@@ -1,0 +1,5 @@
+package workmodels;
+
+public enum WorkPolicyOption {
+    APPEND, KEEP, REPLACE, UPDATE
+}
