@@ -118,9 +118,9 @@ public class WorkSchedulingTest {
 
     @Test
     public void periodicWorkIsEnqueuedAndUpdated() throws Exception {
-        final WorkSpec short_ = enqueuePeriodic("short", 60, null, null);
-        assertEquals(900000L, short_.intervalDuration);
-        assertEquals(900000L, short_.flexDuration);
+        final WorkSpec minimum = enqueuePeriodic("short", 60, null, null);
+        assertEquals(900000L, minimum.intervalDuration);
+        assertEquals(900000L, minimum.flexDuration);
         final WorkSpec flex = enqueuePeriodic("flex", 60, 30L, null);
         assertEquals(60000L, flex.intervalDuration);
         assertEquals(30000L, flex.flexDuration);

@@ -21,16 +21,16 @@ public final class CloudMessagingService extends Binder {
         if (data.readInt() != 1) {
             return false;
         }
-        Bundle message = null;
-        if (code == 2 ? data.readString() == null : (message = data.readBundle(getClass().getClassLoader())) == null) {
-            return false;
-        }
         final Parcel answer = Parcel.obtain();
-        if (message != null) {
-            message.putInt("versionCode", data.readInt());
-            answer.writeBundle(message);
-        }
         try {
+            if (code == 2) {
+                data.readString();
+            }
+            else {
+                final Bundle message = data.readBundle(getClass().getClassLoader());
+                message.putInt("versionCode", data.readInt());
+                answer.writeBundle(message);
+            }
             callback.transact(1, answer, null, FLAG_ONEWAY);
         }
         finally {
