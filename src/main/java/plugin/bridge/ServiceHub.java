@@ -691,9 +691,13 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
             final appcore.AppInstance app = (appcore.AppInstance) this.secondary;
             app.ensureNotDeleted();
             final File tempFile = File.createTempFile("PersistedInstallation", "tmp", app.context.getFilesDir());
-            final FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
-            fileOutputStream.write(jsonObject.toString().getBytes("UTF-8"));
-            fileOutputStream.close();
+            try (final FileOutputStream fileOutputStream = new FileOutputStream(tempFile)) {
+                fileOutputStream.write(jsonObject.toString().getBytes("UTF-8"));
+            }
+            catch (IOException ex) {
+                tempFile.delete();
+                throw ex;
+            }
             if (!tempFile.renameTo(this.getInstallationFile())) {
                 throw new IOException("unable to rename the tmpfile to PersistedInstallation");
             }
