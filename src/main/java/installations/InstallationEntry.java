@@ -3,7 +3,6 @@ package installations;
 /** Status is one of five values, 1..5, stored by EnumIndex. */
 public final class InstallationEntry {
 
-    public static int defaultStatus = 1;
     public final String fid;
     public final int status;
     public final String authToken, refreshToken;

@@ -43,7 +43,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.PriorityQueue;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -107,16 +106,9 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
                 "flutter_workmanager_plugin",
                 0
         );
-        prefs.getClass();
         prefs.registerOnSharedPreferenceChangeListener(listener::onPreferenceChanged);
 
-        SharedPreferences prefs2 = context
-                .getSharedPreferences(
-                        "flutter_workmanager_plugin",
-                        0
-                );
-        prefs2.getClass();
-        final long callback = prefs2.getLong(
+        final long callback = prefs.getLong(
                 "dev.fluttercommunity.workmanager.CALLBACK_DISPATCHER_HANDLE_KEY",
                 -1
         );
@@ -148,8 +140,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
         this.secondary = watcher;
         view.addTextChangedListener(watcher);
         if (emoji.WatcherEditableFactory.instance == null) {
-            Object lock;
-            synchronized (lock = emoji.WatcherEditableFactory.lock) {
+            synchronized (emoji.WatcherEditableFactory.lock) {
                 if (emoji.WatcherEditableFactory.instance == null) {
                     emoji.WatcherEditableFactory factory = new emoji.WatcherEditableFactory();
                     try {
@@ -169,8 +160,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
         this.primary = owner;
         // The registry is a kind-3 holder, which gets its lock and insertion-ordered map from the
         // kind constructor.
-        final ServiceHub registry = new ServiceHub(3);
-        this.secondary = registry;
+        this.secondary = new ServiceHub(3);
     }
 
     public ServiceHub(workimpl.WorkProcessor processor, TaskExecutor taskExecutor) {
@@ -228,9 +218,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
         this.kind = 15;
         this.primary = database;
         // Identity-based set, so observers are tracked by reference even if they override equals.
-        Set set = Collections.newSetFromMap(new IdentityHashMap<>());
-        set.getClass();
-        this.secondary = set;
+        this.secondary = Collections.newSetFromMap(new IdentityHashMap<>());
     }
 
     /**
@@ -367,9 +355,8 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
                     if (file.exists()) {
                         return (File) this.primary;
                     }
-                    final appcore.AppInstance sameApp = (appcore.AppInstance) this.secondary;
-                    sameApp.ensureNotDeleted();
-                    final File backupFile = new File(sameApp.context.getFilesDir(), fileName);
+                    app.ensureNotDeleted();
+                    final File backupFile = new File(app.context.getFilesDir(), fileName);
                     // An existing copy in the files directory is moved into the no-backup
                     // directory. If the move fails, the old location is returned for this call
                     // only, while primary keeps the no-backup path.
@@ -426,11 +413,10 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
         // The combiner is called for every down and up event, so it sees dead-key sequences in
         // order; its result is sent as "character".
         final Character character = ((CharacterCombiner) this.secondary).combine(keyEvent.getUnicodeChar());
-        final int keyUp = (action == 0) ? 0 : 1;
         final util.KeyReply reply = new util.KeyReply(12, callback);
         final TaskExecutor channel = (TaskExecutor) ((keychannel.KeyEventChannel) this.primary).channel;
         final HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        hashMap.put("type", (keyUp != 0) ? "keyup" : "keydown");
+        hashMap.put("type", (action == 1) ? "keyup" : "keydown");
         hashMap.put("keymap", "android");
         hashMap.put("flags", keyEvent.getFlags());
         hashMap.put("plainCodePoint", keyEvent.getUnicodeChar(0));
@@ -474,7 +460,6 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
                 final messagingdata.MessageReceipt receipt = (messagingdata.MessageReceipt) this.secondary;
                 final Parcel parcel = Parcel.obtain();
                 parcel.writeInterfaceToken("com.google.android.gms.cloudmessaging.internal.ICloudMessagingService");
-                int parcelMarker = cloudmessaging.ParcelHelper.value;
                 parcel.writeStrongBinder(receiptCallback);
                 parcel.writeInt(1);
                 receipt.writeToParcel(parcel, 0);
@@ -505,7 +490,6 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
                 settings.enabled = false;
                 final Parcel parcel = Parcel.obtain();
                 parcel.writeInterfaceToken("com.google.android.gms.cloudmessaging.internal.ICloudMessagingService");
-                int parcelMarker = cloudmessaging.ParcelHelper.value;
                 parcel.writeStrongBinder(outgoingCallback);
                 parcel.writeInt(1);
                 message.writeToParcel(parcel, 0);
@@ -528,7 +512,6 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
             if (!fileName.equals(":memory:")) {
                 final Context context = manager.configuration.context;
                 fileName = context.getDatabasePath(fileName).getAbsolutePath();
-                fileName.getClass();
             }
             // The cross-process file lock is only requested on the first open, before the database
             // has been configured, and never for an in-memory database, which has no file to
@@ -640,7 +623,6 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
         final long tokenCreationEpochInSecs = jsonObject.optLong("TokenCreationEpochInSecs", 0L);
         final long expiresInSecs = jsonObject.optLong("ExpiresInSecs", 0L);
         final String fisError = jsonObject.optString("FisError", null);
-        int defaultStatus = installations.InstallationEntry.defaultStatus;
         // Bit 1: expiresInSecs set, bit 2: tokenCreationEpochInSecs set.
         byte setFields = (byte) ((byte) (0 | 2) | 1);
         // setFields always has both bits set, so the missing-property branch can only be reached
@@ -735,11 +717,10 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
         final Context context = (Context) this.primary;
         final String uniqueName = workRequestData.uniqueName;
         final Boolean expedited = workRequestData.expedited;
-        final Boolean isTrue = Boolean.TRUE;
 
         // Expedited work only triggers a permission warning here; the request is still built and
         // enqueued.
-        if (lang.Equality.areEqual(expedited, isTrue)) {
+        if (lang.Equality.areEqual(expedited, Boolean.TRUE)) {
             helpers.PluginUtils.warnIfPermissionMissing(
                 context,
                 "android.permission.FOREGROUND_SERVICE_SHORT_SERVICE",
@@ -747,7 +728,6 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
                 "FOREGROUND_SERVICE_SHORT_SERVICE is declared by the plugin by default; keep it if you use expedited work (see the workmanager_android README, issue #725)."
             );
         }
-        workapi.ExistingWorkPolicy defaultPolicy = pluginsupport.WorkConversions.defaultWorkPolicy;
         RequestBuilder builder = new OneTimeRequestBuilder(BackgroundWorker.class);
         workapi.WorkData data = android.support.v4.media.session.a_2.c(
             workRequestData.taskName,
@@ -797,7 +777,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
         if (tag != null) {
             delayedBuilder.tags.add(tag);
         }
-        if (lang.Equality.areEqual(expedited, isTrue)) {
+        if (lang.Equality.areEqual(expedited, Boolean.TRUE)) {
             // Without an explicit option, expedited work that exceeds its quota runs as normal
             // work; ordinal 1 drops it instead.
             OutOfQuotaPolicy quotaOption = workRequestData.outOfQuotaPolicy;
@@ -856,7 +836,6 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
         if (inputData != null) {
             pluginsupport.WorkConversions.convertInputData(inputData);
         }
-        final long currentTimeMillis = System.currentTimeMillis();
         context.getClass();
     }
 
@@ -881,17 +860,13 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
         if (flexInterval != null) {
             // With a flex interval both values are passed through in milliseconds with no minimum
             // check here.
-            final long longValue = flexInterval;
-            seconds.getClass();
             builder = new PeriodicRequestBuilder(BackgroundWorker.class);
-            builder.workSpec.setPeriodic(seconds.toMillis(frequency), seconds.toMillis(longValue));
+            builder.workSpec.setPeriodic(seconds.toMillis(frequency), seconds.toMillis(flexInterval));
         }
         else {
-            seconds.getClass();
             builder = new PeriodicRequestBuilder(BackgroundWorker.class);
             final workspec.WorkSpec spec = builder.workSpec;
             final long millis = seconds.toMillis(frequency);
-            spec.getClass();
             // 900000 ms (15 minutes) is the smallest allowed period.
             final int comparison = (millis < 900000L) ? -1 : ((millis == 900000L) ? 0 : 1);
             if (comparison < 0) {
@@ -935,14 +910,11 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
         final PeriodicRequest request = (PeriodicRequest) delayedBuilder.build();
         final WorkManagerRuntime runtime = (WorkManagerRuntime) this.secondary;
         workmodels.PeriodicPolicyOption policyOption = periodicWorkData.existingWorkPolicy;
-
-        final workapi.ExistingPeriodicWorkPolicy keep = workapi.ExistingPeriodicWorkPolicy.KEEP;
-        final workapi.ExistingPeriodicWorkPolicy update = workapi.ExistingPeriodicWorkPolicy.UPDATE;
         workapi.ExistingPeriodicWorkPolicy periodicPolicy;
         if (policyOption != null) {
             switch (policyOption.ordinal()) {
                 case 0: {
-                    periodicPolicy = keep;
+                    periodicPolicy = workapi.ExistingPeriodicWorkPolicy.KEEP;
                     break;
                 }
                 case 1: {
@@ -950,7 +922,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
                     break;
                 }
                 case 2: {
-                    periodicPolicy = update;
+                    periodicPolicy = workapi.ExistingPeriodicWorkPolicy.UPDATE;
                     break;
                 }
                 default: {
@@ -965,7 +937,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
         runtime.getClass();
         // UPDATE goes through a separate operation on the background executor; KEEP and REPLACE
         // are mapped to the one-time unique-work policies and enqueued as a continuation.
-        if (periodicPolicy == update) {
+        if (periodicPolicy == workapi.ExistingPeriodicWorkPolicy.UPDATE) {
             final workapi.WorkContext tracer = runtime.configuration.tracer;
             final String label = "enqueueUniquePeriodic_".concat(uniqueName);
             final workutils.SerialRunner serialRunner = (workutils.SerialRunner) runtime.taskExecutor.backgroundExecutor;
@@ -973,13 +945,12 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
             workspec.WorkFunctions.launchOperation(tracer, label, serialRunner, new operations.UpdateOperation(runtime, uniqueName, request, 2));
         }
         else {
-            final workapi.ExistingWorkPolicy policy = (periodicPolicy == keep) ? workapi.ExistingWorkPolicy.KEEP : workapi.ExistingWorkPolicy.REPLACE;
+            final workapi.ExistingWorkPolicy policy = (periodicPolicy == workapi.ExistingPeriodicWorkPolicy.KEEP) ? workapi.ExistingWorkPolicy.KEEP : workapi.ExistingWorkPolicy.REPLACE;
             new workimpl.WorkContinuation(runtime, uniqueName, policy, Collections.singletonList(request), 0).enqueue();
         }
         if (inputData != null) {
             pluginsupport.WorkConversions.convertInputData(inputData);
         }
-        final long currentTimeMillis = System.currentTimeMillis();
         ((Context) this.primary).getClass();
     }
 
@@ -990,9 +961,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
         if ((BoundList) this.secondary == null) {
             this.secondary = new BoundList(this);
         }
-        final BoundList list = (BoundList) this.secondary;
-        list.getClass();
-        return (List) (Object) list;
+        return (BoundList) this.secondary;
     }
 
     /**
@@ -1038,9 +1007,8 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
                     // 8-character prefix, e.g. "backend:x.Factory" = "cct, cct2" maps both "cct"
                     // and "cct2" to "x.Factory".
                     if (value instanceof String && str.startsWith("backend:")) {
-                        final String[] split = ((String) value).split(",", -1);
-                        for (int length = split.length, i = 0; i < length; ++i) {
-                            final String trim = split[i].trim();
+                        for (final String item : ((String) value).split(",", -1)) {
+                            final String trim = item.trim();
                             // Blank items from stray commas are skipped; a name listed under two
                             // keys keeps whichever key is iterated last.
                             if (!trim.isEmpty()) {
@@ -1126,8 +1094,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
      */
     @Override
     public Object get() {
-        int i = this.kind;
-        switch (i) {
+        switch (kind) {
             case 8: {
                 final Context appContext = (Context) ((ContextHolder) this.primary).context;
                 final Object lifecycle = ((plugincore.ValueHolder) this.secondary).get();
@@ -1136,9 +1103,8 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
         }
         final timing.ClockSource eventClock = new timing.ClockSource(23);
         final timing.ClockSource uptimeClock = new timing.ClockSource(22);
-        final Object store = ((inject.InstanceSource) this.primary).get();
+        final scheduling.EventStore eventStore = (scheduling.EventStore) ((inject.InstanceSource) this.primary).get();
         final inject.InstanceSource source = (inject.InstanceSource) this.secondary;
-        final scheduling.EventStore eventStore = (scheduling.EventStore) store;
         final scheduling.SchedulerConfig config = scheduling.SchedulerConfig.DEFAULT;
         return new scheduling.SchedulerSetup(eventClock, uptimeClock, config, eventStore, source);
     }

@@ -1,6 +1,0 @@
-package cloudmessaging;
-
-public final class ParcelHelper {
-
-    public static int value;
-}
