@@ -341,9 +341,9 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
      * on this instance so concurrent callers agree on one File.
      */
     public File getInstallationFile() {
-        if (((File) this.primary) == null) {
+        if (this.primary == null) {
             synchronized (this) {
-                if (((File) this.primary) == null) {
+                if (this.primary == null) {
                     final String fileName = "PersistedInstallation."
                             + ((appcore.AppInstance) this.secondary).getPersistenceKey() + ".json";
                     final appcore.AppInstance app = (appcore.AppInstance) this.secondary;
@@ -361,7 +361,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
                     // directory. If the move fails, the old location is returned for this call
                     // only, while primary keeps the no-backup path.
                     if (backupFile.exists() && !backupFile.renameTo((File) this.primary)) {
-                        Log.e("PersistedInstallation", "Unable to move the file from back up to non back up directory", (Throwable) new IOException("Unable to move the file from back up to non back up directory"));
+                        Log.e("PersistedInstallation", "Unable to move the file from back up to non back up directory", new IOException("Unable to move the file from back up to non back up directory"));
                         return backupFile;
                     }
                 }
@@ -379,13 +379,13 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
         try {
             // A non-null channel means the lock is already held by this instance, so a repeat call
             // does nothing.
-            if ((FileChannel) this.secondary == null) {
+            if (this.secondary == null) {
                 final File lockFile = new File(s);
                 if (null != lockFile.getParentFile()) {
                     lockFile.getParentFile().mkdirs();
                 }
                 this.secondary = new FileOutputStream(lockFile).getChannel();
-                if ((FileChannel) this.secondary != null) {
+                if (this.secondary != null) {
                     ((FileChannel) this.secondary).lock();
                 }
             }
@@ -393,7 +393,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
         catch (Throwable ex) {
             // On any failure the partly opened channel is closed and secondary reset, so the
             // instance is left in its unlocked state before the wrapped exception is thrown.
-            if ((FileChannel) this.secondary != null) {
+            if (this.secondary != null) {
                 ((FileChannel) this.secondary).close();
             }
             this.secondary = null;
@@ -624,12 +624,12 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
         final long expiresInSecs = jsonObject.optLong("ExpiresInSecs", 0L);
         final String fisError = jsonObject.optString("FisError", null);
         // Bit 1: expiresInSecs set, bit 2: tokenCreationEpochInSecs set.
-        byte setFields = (byte) ((byte) (0 | 2) | 1);
+        byte setFields = 2 | 1;
         // setFields always has both bits set, so the missing-property branch can only be reached
         // for the status check.
         int status = enums.EnumIndex.valuesOf(5)[statusIndex];
         if (status != 0) {
-            byte checkedFields = (byte) ((byte) (setFields | 2) | 1);
+            byte checkedFields = (byte) (setFields | 2 | 1);
             if (checkedFields == 3 && status != 0) {
                 return new installations.InstallationEntry(fid, status, authToken, refreshToken, expiresInSecs,
                         tokenCreationEpochInSecs, fisError);
@@ -698,7 +698,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
             ((FileChannel) this.primary).close();
         }
         catch (IOException ex) {
-            Log.e("CrossProcessLock", "encountered error while releasing, ignoring", (Throwable) ex);
+            Log.e("CrossProcessLock", "encountered error while releasing, ignoring", ex);
         }
     }
 
@@ -737,7 +737,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
         );
         builder.workSpec.input = data;
         final Long initialDelay = workRequestData.initialDelaySeconds;
-        RequestBuilder delayedBuilder = (OneTimeRequestBuilder) builder.setInitialDelay(initialDelay != null ? initialDelay.longValue() : 0L);
+        RequestBuilder delayedBuilder = builder.setInitialDelay(initialDelay != null ? initialDelay.longValue() : 0L);
         final workmodels.ConstraintsData constraintsData = workRequestData.constraints;
         workapi.WorkConstraints constraints;
         if (constraintsData != null) {
@@ -880,7 +880,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
 
         workapi.WorkData data = android.support.v4.media.session.a_2.c(taskName, convertedData, payload, uniqueName);
         builder.workSpec.input = data;
-        RequestBuilder delayedBuilder = (PeriodicRequestBuilder) builder.setInitialDelay(initialDelay != null ? initialDelay.longValue() : 0L);
+        RequestBuilder delayedBuilder = builder.setInitialDelay(initialDelay != null ? initialDelay.longValue() : 0L);
         delayedBuilder.workSpec.constraints = constraints;
         if (backoff != null) {
             final Long backoffDelay = backoff.delay;
@@ -958,7 +958,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
      * The list wrapper is created on first use and then reused for this instance.
      */
     public List getCachedList() {
-        if ((BoundList) this.secondary == null) {
+        if (this.secondary == null) {
             this.secondary = new BoundList(this);
         }
         return (BoundList) this.secondary;
@@ -969,7 +969,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
      * a failed lookup caches an empty map, so later calls do not retry.
      */
     public CctBackendFactory lookupBackend(final String s) {
-        if ((Map<String, ?>) this.secondary == null) {
+        if (this.secondary == null) {
             final Context context = (Context) this.primary;
             BaseBundle applicationMetadata;
             try {
@@ -979,7 +979,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
                     applicationMetadata = null;
                 }
                 else {
-                    final ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, (Class) TransportBackendDiscovery.class), 128);
+                    final ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, TransportBackendDiscovery.class), 128);
                     if (serviceInfo != null) {
                         applicationMetadata = serviceInfo.metaData;
                     }
@@ -1028,22 +1028,22 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
         // The class must be a CctBackendFactory with a public no-argument constructor; any
         // reflective failure is logged and yields null, the same as an unknown name.
         try {
-            return (CctBackendFactory) Class.forName(s2).asSubclass((Class<CctBackendFactory>) CctBackendFactory.class).getDeclaredConstructor((Class<?>[]) new Class[0]).newInstance(new Object[0]);
+            return Class.forName(s2).asSubclass(CctBackendFactory.class).getDeclaredConstructor().newInstance();
         }
         catch (ClassNotFoundException cause) {
-            Log.w("BackendRegistry", "Class " + s2 + " is not found.", (Throwable) cause);
+            Log.w("BackendRegistry", "Class " + s2 + " is not found.", cause);
         }
         catch (IllegalAccessException cause2) {
-            Log.w("BackendRegistry", "Could not instantiate " + s2 + ".", (Throwable) cause2);
+            Log.w("BackendRegistry", "Could not instantiate " + s2 + ".", cause2);
         }
         catch (InstantiationException cause3) {
-            Log.w("BackendRegistry", "Could not instantiate " + s2 + ".", (Throwable) cause3);
+            Log.w("BackendRegistry", "Could not instantiate " + s2 + ".", cause3);
         }
         catch (NoSuchMethodException cause4) {
-            Log.w("BackendRegistry", "Could not instantiate " + s2, (Throwable) cause4);
+            Log.w("BackendRegistry", "Could not instantiate " + s2, cause4);
         }
         catch (InvocationTargetException cause5) {
-            Log.w("BackendRegistry", "Could not instantiate " + s2, (Throwable) cause5);
+            Log.w("BackendRegistry", "Could not instantiate " + s2, cause5);
         }
         return null;
     }
@@ -1096,7 +1096,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
     public Object get() {
         switch (kind) {
             case 8: {
-                final Context appContext = (Context) ((ContextHolder) this.primary).context;
+                final Context appContext = ((ContextHolder) this.primary).context;
                 final Object lifecycle = ((plugincore.ValueHolder) this.secondary).get();
                 return new lifecyclebridge.ContextService(appContext, (o0_2) lifecycle);
             }
@@ -1140,7 +1140,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
                 final plugincore.ShareHandler handler = (plugincore.ShareHandler) this.primary;
                 final Map map = (Map) arguments;
                 final operations.ShareResultCallback callback = new operations.ShareResultCallback(12, this, (flutterbridge.PendingResult) result);
-                coroutines.Launcher.launch((scopes.TaskScope) handler.scope, null, null, new operations.ShareJob(handler, callback, map, null, 7), 3);
+                coroutines.Launcher.launch(handler.scope, null, null, new operations.ShareJob(handler, callback, map, null, 7), 3);
             }
             else {
                 ((flutterbridge.PendingResult) result).notImplemented();
@@ -1174,10 +1174,10 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
         final LongSparseArray longSparseArray = (LongSparseArray) this.primary;
         final PriorityQueue priorityQueue = (PriorityQueue) this.secondary;
         // Drop events older than the requested one.
-        while (!priorityQueue.isEmpty() && (long) ((Long) priorityQueue.peek()) < id) {
-            longSparseArray.remove((long) (Long) priorityQueue.poll());
+        while (!priorityQueue.isEmpty() && (Long) priorityQueue.peek() < id) {
+            longSparseArray.remove((Long) priorityQueue.poll());
         }
-        if (!priorityQueue.isEmpty() && (long) ((Long) priorityQueue.peek()) == id) {
+        if (!priorityQueue.isEmpty() && (Long) priorityQueue.peek() == id) {
             priorityQueue.poll();
         }
         // Returns null when the id was never stored or was already dropped as older than an
