@@ -104,7 +104,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
         PreferenceListener listener = new PreferenceListener(2, this);
         SharedPreferences prefs = context.getSharedPreferences(
                 "flutter_workmanager_plugin",
-                0
+                Context.MODE_PRIVATE
         );
         prefs.registerOnSharedPreferenceChangeListener(listener::onPreferenceChanged);
 
@@ -406,7 +406,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
         final int action;
         // Only down (0) and up (1) actions are forwarded; anything else is reported unhandled at
         // once so the caller is not left waiting.
-        if ((action = keyEvent.getAction()) != 0 && action != 1) {
+        if ((action = keyEvent.getAction()) != KeyEvent.ACTION_DOWN && action != KeyEvent.ACTION_UP) {
             callback.onKeyEventHandled(false);
             return;
         }
@@ -416,7 +416,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
         final util.KeyReply reply = new util.KeyReply(12, callback);
         final TaskExecutor channel = (TaskExecutor) ((keychannel.KeyEventChannel) this.primary).channel;
         final HashMap<String, Object> hashMap = new HashMap<String, Object>();
-        hashMap.put("type", (action == 1) ? "keyup" : "keydown");
+        hashMap.put("type", (action == KeyEvent.ACTION_UP) ? "keyup" : "keydown");
         hashMap.put("keymap", "android");
         hashMap.put("flags", keyEvent.getFlags());
         hashMap.put("plainCodePoint", keyEvent.getUnicodeChar(0));
@@ -979,7 +979,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
                     applicationMetadata = null;
                 }
                 else {
-                    final ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, TransportBackendDiscovery.class), 128);
+                    final ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, TransportBackendDiscovery.class), PackageManager.GET_META_DATA);
                     if (serviceInfo != null) {
                         applicationMetadata = serviceInfo.metaData;
                     }
