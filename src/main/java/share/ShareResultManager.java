@@ -19,7 +19,7 @@ public final class ShareResultManager {
         if (pending.compareAndSet(false, true)) {
             final PendingResult waiting = result;
             result = null;
-            waiting.success(SharePlusPendingIntent.a);
+            waiting.success(SharePlusPendingIntent.result);
         }
     }
 }

@@ -375,12 +375,12 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
      * holds the open channel, and stays non-null only while the lock is held.
      */
     public void openLockFile() throws IOException {
-        final String s = (String) this.primary;
+        final String path = (String) this.primary;
         try {
             // A non-null channel means the lock is already held by this instance, so a repeat call
             // does nothing.
             if (this.secondary == null) {
-                final File lockFile = new File(s);
+                final File lockFile = new File(path);
                 if (null != lockFile.getParentFile()) {
                     lockFile.getParentFile().mkdirs();
                 }
@@ -397,7 +397,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
                 ((FileChannel) this.secondary).close();
             }
             this.secondary = null;
-            throw new IllegalStateException(workapi.Texts.concat("Unable to lock file: '", s, "'."), ex);
+            throw new IllegalStateException(workapi.Texts.concat("Unable to lock file: '", path, "'."), ex);
         }
     }
 
@@ -543,10 +543,10 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
                     final sqldriver.DatabaseConnection connection = ((sqldriver.DatabaseDriver) this.primary).open(fileName);
                     if (manager.configured) {
                         if (manager.configuration.journalMode == JournalMode.WRITE_AHEAD_LOGGING) {
-                            android.support.v4.media.session.a_2.m(connection, "PRAGMA synchronous = NORMAL");
+                            android.support.v4.media.session.Helpers.execSQL(connection, "PRAGMA synchronous = NORMAL");
                         }
                         else {
-                            android.support.v4.media.session.a_2.m(connection, "PRAGMA synchronous = FULL");
+                            android.support.v4.media.session.Helpers.execSQL(connection, "PRAGMA synchronous = FULL");
                         }
                         DatabaseConfig.applyConnectionSettings(connection);
                         manager.openDelegate.onOpened(connection);
@@ -702,12 +702,12 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
         }
     }
 
-    public void executeWithDelay(final workimpl.WorkToken token, final int reason) {
+    public void stopWork(final workimpl.WorkToken token, final int reason) {
         token.getClass();
         ((TaskExecutor) this.secondary).execute(new workutils.StopWorkTask((workimpl.WorkProcessor) this.primary, token, false, reason));
     }
 
-    public void executeAsync(final workimpl.WorkToken token, final workapi.WorkContext extras) {
+    public void startWork(final workimpl.WorkToken token, final workapi.WorkContext extras) {
         token.getClass();
         ((TaskExecutor) this.secondary).execute(new runnables.StartWorkRunnable(this, token, extras, 7));
     }
@@ -729,7 +729,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
             );
         }
         RequestBuilder builder = new OneTimeRequestBuilder(BackgroundWorker.class);
-        workapi.WorkData data = android.support.v4.media.session.a_2.c(
+        workapi.WorkData data = android.support.v4.media.session.Helpers.buildInputData(
             workRequestData.taskName,
             inputData != null ? pluginsupport.WorkConversions.convertInputData(inputData) : null,
             workRequestData.payload,
@@ -878,7 +878,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
             );
         }
 
-        workapi.WorkData data = android.support.v4.media.session.a_2.c(taskName, convertedData, payload, uniqueName);
+        workapi.WorkData data = android.support.v4.media.session.Helpers.buildInputData(taskName, convertedData, payload, uniqueName);
         builder.workSpec.input = data;
         RequestBuilder delayedBuilder = builder.setInitialDelay(initialDelay != null ? initialDelay.longValue() : 0L);
         delayedBuilder.workSpec.constraints = constraints;
@@ -968,7 +968,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
      * The backend map is built once from the discovery service's metadata and cached in secondary;
      * a failed lookup caches an empty map, so later calls do not retry.
      */
-    public CctBackendFactory lookupBackend(final String s) {
+    public CctBackendFactory lookupBackend(final String name) {
         if (this.secondary == null) {
             final Context context = (Context) this.primary;
             BaseBundle applicationMetadata;
@@ -999,62 +999,62 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
                 backends = Collections.EMPTY_MAP;
             }
             else {
-                final HashMap<String, String> obj = new HashMap<>();
-                for (final String str : applicationMetadata.keySet()) {
-                    final Object value = applicationMetadata.get(str);
+                final HashMap<String, String> found = new HashMap<>();
+                for (final String key : applicationMetadata.keySet()) {
+                    final Object value = applicationMetadata.get(key);
                     // Only string entries whose key starts with "backend:" count. The value is a
                     // comma-separated list of names, each mapped to the key without its
                     // 8-character prefix, e.g. "backend:x.Factory" = "cct, cct2" maps both "cct"
                     // and "cct2" to "x.Factory".
-                    if (value instanceof String && str.startsWith("backend:")) {
+                    if (value instanceof String && key.startsWith("backend:")) {
                         for (final String item : ((String) value).split(",", -1)) {
-                            final String trim = item.trim();
+                            final String backendName = item.trim();
                             // Blank items from stray commas are skipped; a name listed under two
                             // keys keeps whichever key is iterated last.
-                            if (!trim.isEmpty()) {
-                                obj.put(trim, str.substring(8));
+                            if (!backendName.isEmpty()) {
+                                found.put(backendName, key.substring(8));
                             }
                         }
                     }
                 }
-                backends = obj;
+                backends = found;
             }
             this.secondary = backends;
         }
-        final String s2 = ((Map<String, String>) this.secondary).get(s);
-        if (s2 == null) {
+        final String className = ((Map<String, String>) this.secondary).get(name);
+        if (className == null) {
             return null;
         }
         // The class must be a CctBackendFactory with a public no-argument constructor; any
         // reflective failure is logged and yields null, the same as an unknown name.
         try {
-            return Class.forName(s2).asSubclass(CctBackendFactory.class).getDeclaredConstructor().newInstance();
+            return Class.forName(className).asSubclass(CctBackendFactory.class).getDeclaredConstructor().newInstance();
         }
         catch (ClassNotFoundException cause) {
-            Log.w("BackendRegistry", "Class " + s2 + " is not found.", cause);
+            Log.w("BackendRegistry", "Class " + className + " is not found.", cause);
         }
         catch (IllegalAccessException cause2) {
-            Log.w("BackendRegistry", "Could not instantiate " + s2 + ".", cause2);
+            Log.w("BackendRegistry", "Could not instantiate " + className + ".", cause2);
         }
         catch (InstantiationException cause3) {
-            Log.w("BackendRegistry", "Could not instantiate " + s2 + ".", cause3);
+            Log.w("BackendRegistry", "Could not instantiate " + className + ".", cause3);
         }
         catch (NoSuchMethodException cause4) {
-            Log.w("BackendRegistry", "Could not instantiate " + s2, cause4);
+            Log.w("BackendRegistry", "Could not instantiate " + className, cause4);
         }
         catch (InvocationTargetException cause5) {
-            Log.w("BackendRegistry", "Could not instantiate " + s2, cause5);
+            Log.w("BackendRegistry", "Could not instantiate " + className, cause5);
         }
         return null;
     }
 
-    public futures.PendingFuture loadStatusFuture(final String s) {
+    public futures.PendingFuture loadStatusFuture(final String uniqueName) {
         final WorkManagerRuntime runtime = (WorkManagerRuntime) this.secondary;
         final WorkDatabase database = runtime.database;
         final TaskExecutor taskExecutor = runtime.taskExecutor;
         database.getClass();
         taskExecutor.getClass();
-        final workspec.StatusCallable callable = new workspec.StatusCallable(s, 20);
+        final workspec.StatusCallable callable = new workspec.StatusCallable(uniqueName, 20);
         final workutils.SerialRunner serialRunner = (workutils.SerialRunner) taskExecutor.backgroundExecutor;
         serialRunner.getClass();
         return helpers.PluginUtils.launchFuture(serialRunner, "loadStatusFuture", new operations.DatabaseOperation(3, callable, database));
@@ -1065,7 +1065,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
      * consistently. An unblock without a matching successful tryBlock drives the count below zero
      * and throws.
      */
-    public void unblock2() {
+    public void unblock() {
         synchronized (this) {
             ((AtomicInteger) this.primary).decrementAndGet();
             if (((AtomicInteger) this.primary).get() < 0) {
@@ -1076,7 +1076,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
 
     /**
      * Succeeds and counts one more holder only while the flag in secondary is false; every true
-     * return needs exactly one later unblock2.
+     * return needs exactly one later unblock.
      */
     public boolean tryBlock() {
         synchronized (this) {
@@ -1122,7 +1122,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
             // answered with the unavailable value before the new result takes its place, so each
             // result is completed at most once.
             if (pending.compareAndSet(true, false)) {
-                SharePlusPendingIntent.a = "";
+                SharePlusPendingIntent.result = "";
                 pending.set(false);
                 manager.result = (flutterbridge.PendingResult) result;
             }
@@ -1131,7 +1131,7 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
                 if (previous != null) {
                     previous.success("dev.fluttercommunity.plus/share/unavailable");
                 }
-                SharePlusPendingIntent.a = "";
+                SharePlusPendingIntent.result = "";
                 pending.set(false);
                 manager.result = (flutterbridge.PendingResult) result;
             }

@@ -91,8 +91,8 @@ public class DatabaseLayerTest {
         assertTrue(barrier.tryBlock());
         ((AtomicBoolean) barrier.secondary).set(true);
         assertFalse(barrier.tryBlock());
-        barrier.unblock2();
-        barrier.unblock2();
-        assertThrows(IllegalStateException.class, barrier::unblock2);
+        barrier.unblock();
+        barrier.unblock();
+        assertThrows(IllegalStateException.class, barrier::unblock);
     }
 }

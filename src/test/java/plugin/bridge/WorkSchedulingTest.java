@@ -148,11 +148,11 @@ public class WorkSchedulingTest {
         final TaskExecutor executor = new TaskExecutor();
         final ServiceHub hub = new ServiceHub(processor, executor);
         final WorkToken token = new WorkToken(new WorkId("w"));
-        hub.executeAsync(token, new WorkContext());
+        hub.startWork(token, new WorkContext());
         drain(executor);
         assertTrue(processor.running.contains(token.id));
         assertFalse(processor.startWork(token, new WorkContext()));
-        hub.executeWithDelay(token, 0);
+        hub.stopWork(token, 0);
         drain(executor);
         assertTrue(processor.running.isEmpty());
         assertFalse(processor.stopWork(token, 0));

@@ -8,13 +8,13 @@ import android.content.Intent;
 
 public final class SharePlusPendingIntent extends BroadcastReceiver {
 
-    public static String a = "";
+    public static String result = "";
 
     @Override
     public void onReceive(Context context, Intent intent) {
         final ComponentName chosen = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
         if (chosen != null) {
-            a = chosen.flattenToString();
+            result = chosen.flattenToString();
         }
     }
 }

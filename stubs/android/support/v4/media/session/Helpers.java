@@ -11,14 +11,14 @@ import workapi.WorkData;
 
 import workmodels.TaskPayload;
 
-public final class a_2 {
+public final class Helpers {
 
-    public static void m(DatabaseConnection connection, String sql) {
+    public static void execSQL(DatabaseConnection connection, String sql) {
         connection.execSQL(sql);
     }
 
     /** The input's entries, and the other three under keys of their own. */
-    public static WorkData c(String taskName, Map input, TaskPayload payload, String uniqueName) {
+    public static WorkData buildInputData(String taskName, Map input, TaskPayload payload, String uniqueName) {
         final Map<String, Object> values = input != null ? new HashMap<>(input) : new HashMap<>();
         values.put("taskName", taskName);
         values.put("payload", payload);
