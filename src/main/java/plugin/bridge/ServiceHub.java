@@ -90,6 +90,8 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
     public Object primary;
     public Object secondary;
     public static ServiceHub sharedInstance;
+    /** Android holds preference listeners only weakly, so kind 11 keeps its own here. */
+    public SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
 
     /**
      * Registers a preference listener on the plugin's preference file, then restores any stored
@@ -106,7 +108,8 @@ public final class ServiceHub implements statestore.StoreAccess, gmsapi.RemoteIn
                 "flutter_workmanager_plugin",
                 Context.MODE_PRIVATE
         );
-        prefs.registerOnSharedPreferenceChangeListener(listener::onPreferenceChanged);
+        preferenceListener = listener::onPreferenceChanged;
+        prefs.registerOnSharedPreferenceChangeListener(preferenceListener);
 
         final long callback = prefs.getLong(
                 "dev.fluttercommunity.workmanager.CALLBACK_DISPATCHER_HANDLE_KEY",

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.lang.ref.Reference;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 
@@ -72,10 +73,12 @@ public class WorkSchedulingTest {
     public void callbackHandleIsRestoredAndFollowed() {
         prefs().edit().putLong(HANDLE_KEY, 42).commit();
         final PluginState state = new PluginState();
-        new ServiceHub(context, new ValueHolder(state));
+        final ServiceHub hub = new ServiceHub(context, new ValueHolder(state));
         assertEquals(42, state.callbackHandle);
+        System.gc();
         prefs().edit().putLong(HANDLE_KEY, 43).commit();
         assertEquals(43, state.callbackHandle);
+        Reference.reachabilityFence(hub);
     }
 
     @Test
